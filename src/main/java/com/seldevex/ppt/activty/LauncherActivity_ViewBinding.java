@@ -1,0 +1,19 @@
+package com.seldevex.ppt.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.seldevex.ppt.R;
+
+/**
+ * Binds only the splash container; onDestroy and the ad-load callback both null-check it before
+ * use.
+ */
+public class LauncherActivity_ViewBinding implements Unbinder {
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+}
