@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qmuiteam.qmui.arch.d_2;
-import com.seldevex.ppt.h.AppInitializer;
-import com.umeng.commonsdk.UMConfigure;
+import androidx.multidex.MultiDex;
 
-import f.b.a.k_2;
+import com.qmuiteam.qmui.arch.d_2;
+import com.seldevex.ppt.util.AppInitializer;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
 
@@ -31,7 +31,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.q.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -40,7 +40,6 @@ public class App extends Application {
         // Set first so getContext() returns this instance from here on; before onCreate runs it
         // returns null.
         instance = this;
-        k_2.g(true);
         d_2.d(this);
         AppInitializer.init(this);
         LitePal.initialize(this);

@@ -12,14 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.ViewIds;
-import com.seldevex.ppt.c.AdActivity;
-import com.seldevex.ppt.d.DownloadAdapter;
+import com.seldevex.ppt.adapter.DownloadAdapter;
+import com.seldevex.ppt.c.BaseAdActivity;
 import com.seldevex.ppt.entity.DownloadEntity;
-import com.seldevex.ppt.f.SpaceItemDecoration;
-import com.seldevex.ppt.h.DecimalUtils;
-import com.seldevex.ppt.h.FileOpener;
+import com.seldevex.ppt.decoration.SpaceItemDecoration;
+import com.seldevex.ppt.util.DecimalUtils;
+import com.seldevex.ppt.util.FileOpener;
 
-import h.w.d.j_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +32,7 @@ import org.litepal.LitePal;
  * Shows every DownloadEntity stored with LitePal in a two-column grid, with a banner ad in
  * bannerContainer.
  */
-public final class DownloadActivity extends AdActivity {
+public final class DownloadActivity extends BaseAdActivity {
     private DownloadAdapter adapter;
     private HashMap viewCache;
 
@@ -41,14 +43,14 @@ public final class DownloadActivity extends AdActivity {
     public static final DownloadAdapter getAdapter(DownloadActivity activity) {
         DownloadAdapter current = activity.adapter;
         if (current == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return current;
     }
 
     public static final Context getActivityContext(DownloadActivity activity) {
-        return activity.context;
+        return activity.mContext;
     }
 
     public static final void onItemClicked(DownloadActivity downloadActivity, DownloadEntity downloadEntity) {
@@ -61,15 +63,15 @@ public final class DownloadActivity extends AdActivity {
      */
     private final void showItemMenu(final DownloadEntity entity) {
         String[] items = new String[]{"查看", "分享"};
-        com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(this.context);
-        builder.D(items, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener(){
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(this.mContext);
+        builder.addItems(items, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener(){
 
             public final void onClick(DialogInterface dialog, int which) {
                 Intent intent;
                 if (which == 0) {
                     // Only type "video" goes to SimplePlayer; every other type, including unknown
                     // ones, opens PptImgActivity with the title, image list and source URL.
-                    if (j_2.a((Object)"video", (Object)entity.getType())) {
+                    if (Intrinsics.areEqual((Object)"video", (Object)entity.getType())) {
                         SimplePlayer.start(DownloadActivity.getActivityContext(DownloadActivity.this), entity.getTitle(), ((DownloadEntity)entity).getSourceUrl());
                     } else {
                         intent = new Intent(DownloadActivity.getActivityContext(DownloadActivity.this), PptImgActivity.class);
@@ -79,25 +81,25 @@ public final class DownloadActivity extends AdActivity {
                         DownloadActivity.getActivityContext(DownloadActivity.this).startActivity(intent);
                     }
                 } else {
-                    FileOpener.open(DownloadActivity.getActivityContext(DownloadActivity.this), entity.getLocalPath());
+                    FileOpener.shareFile(DownloadActivity.getActivityContext(DownloadActivity.this), entity.getLocalPath());
                 }
                 // Dismissed after either branch has started its screen.
                 dialog.dismiss();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_download;
     }
 
     @Override
     protected void initViews() {
         int topBarId = ViewIds.topBar;
-        ((QMUITopBarLayout)this.findViewCached(topBarId)).t("我的下载");
-        ((QMUITopBarLayout)this.findViewCached(topBarId)).m().setOnClickListener(new View.OnClickListener(){
+        ((QMUITopBarLayout)this.findViewCached(topBarId)).setTitle("我的下载");
+        ((QMUITopBarLayout)this.findViewCached(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener(){
             public final void onClick(View view) {
                 DownloadActivity.this.finish();
             }
@@ -108,33 +110,33 @@ public final class DownloadActivity extends AdActivity {
         DownloadAdapter downloadAdapter = new DownloadAdapter(entities);
         this.adapter = downloadAdapter;
         if (downloadAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        downloadAdapter.N(new com.chad.library.a.a.c.d_2(){
+        downloadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<DownloadEntity>(){
 
-            public final void a(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int i) {
-                j_2.e(quickAdapter, "<anonymous parameter 0>");
-                j_2.e(view, "<anonymous parameter 1>");
+            public final void onClick(BaseQuickAdapter<DownloadEntity, ?> quickAdapter, View view, int i) {
+                Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // Position i is read from the same adapter the list shows, so it always indexes
                 // the rows currently on screen.
-                final DownloadEntity item = (DownloadEntity)DownloadActivity.getAdapter(DownloadActivity.this).w(i);
-                j_2.d(item, "item");
+                final DownloadEntity item = (DownloadEntity)DownloadActivity.getAdapter(DownloadActivity.this).getItem(i);
+                Intrinsics.checkNotNullExpressionValue(item, "item");
                 DownloadActivity.onItemClicked(DownloadActivity.this, item);
             }
         });
         int listId = ViewIds.list;
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(listId);
-        j_2.d(recyclerView, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
         // The 2 columns here and the 2 passed to SpaceItemDecoration are kept equal; both spacings
         // are 12dp converted to pixels for this screen's density.
         recyclerView.setLayoutManager(new GridLayoutManager((Context)this, 2));
-        ((RecyclerView)this.findViewCached(listId)).addItemDecoration(new SpaceItemDecoration(2, DecimalUtils.dpToPx((Context)this.context, 12.0f), DecimalUtils.dpToPx((Context)this.context, 12.0f)));
+        ((RecyclerView)this.findViewCached(listId)).addItemDecoration(new SpaceItemDecoration(2, DecimalUtils.dpToPx((Context)this.mContext, 12.0f), DecimalUtils.dpToPx((Context)this.mContext, 12.0f)));
         RecyclerView recyclerView2 = (RecyclerView)this.findViewCached(listId);
-        j_2.d(recyclerView2, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
         DownloadAdapter downloadAdapter2 = this.adapter;
         if (downloadAdapter2 == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView2.setAdapter(downloadAdapter2);

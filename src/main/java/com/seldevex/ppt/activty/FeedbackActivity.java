@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.seldevex.ppt.R;
-import com.seldevex.ppt.e.BaseActivity;
+import com.seldevex.ppt.base.BaseActivity;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -22,15 +22,15 @@ public class FeedbackActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_feedback;
     }
 
     @Override
     protected void initViews() {
-        topBar.t("问题反馈");
+        topBar.setTitle("问题反馈");
         // The view returned here gets the back handler, so tapping it only closes this screen.
-        topBar.o(R.mipmap.login_backicon,R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftImageButton(R.mipmap.login_backicon,R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
     }
 
     /**

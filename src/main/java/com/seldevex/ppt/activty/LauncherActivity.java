@@ -17,17 +17,19 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.c.AdManager;
-import com.seldevex.ppt.c.AppConfig;
+import com.seldevex.ppt.base.AppConfig;
 import com.seldevex.ppt.c.ScreenUtils;
-import com.seldevex.ppt.e.BaseActivity;
+import com.seldevex.ppt.base.BaseActivity;
 import com.seldevex.ppt.g.ServiceConfig;
-import com.seldevex.ppt.g.UserManager;
+import com.seldevex.ppt.user.UserManager;
 import com.seldevex.ppt.loginAndVip.model.AdConfigModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -58,7 +60,7 @@ public class LauncherActivity extends BaseActivity {
      * Finishing after the start keeps Back from returning to the splash.
      */
     private void goMain() {
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(mContext, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -70,16 +72,16 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         t request = r.p("api/queryConfigByKey");
         request.s("key", AppConfig.getChannelKey());
-        ((com.rxjava.rxlife.f_2) request.b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        ((com.rxjava.rxlife.ObservableLife) request.b(AdConfigModel.class)
+                .to(RxLife.c(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void e(AdConfigModel adModel) {
+                    public void onNext(AdConfigModel adModel) {
                         // A non-200 code or a null map falls to the else branch, where only
                         // closeAd counts: 1 closes ads and any other value shows them.
                         if (adModel.getCode() == 200 && adModel.getObj() != null) {
@@ -121,14 +123,14 @@ public class LauncherActivity extends BaseActivity {
                             // any other vacation keeps the previous interval.
                             AppConfig.vacation = adModel.getVacation();
                             if ("0".equals(configMap.get("status"))) {
-                                com.seldevex.ppt.c.AdActivity.splashInterval = 2 * 60 * 1000;
+                                com.seldevex.ppt.c.BaseAdActivity.splashInterval = 2 * 60 * 1000;
                                 AppConfig.vacation = 0;
                             } else if (AppConfig.vacation == 0) {
-                                com.seldevex.ppt.c.AdActivity.splashInterval = 2 * 60 * 1000;
+                                com.seldevex.ppt.c.BaseAdActivity.splashInterval = 2 * 60 * 1000;
                             } else if (AppConfig.vacation == 1) {
-                                com.seldevex.ppt.c.AdActivity.splashInterval = 1 * 60 * 1000;
+                                com.seldevex.ppt.c.BaseAdActivity.splashInterval = 1 * 60 * 1000;
                             } else if (AppConfig.vacation == 2) {
-                                com.seldevex.ppt.c.AdActivity.splashInterval = 30 * 1000;
+                                com.seldevex.ppt.c.BaseAdActivity.splashInterval = 30 * 1000;
                             }
                         } else {
                             AppConfig.adClosed = adModel.getCloseAd() == 1;
@@ -334,15 +336,15 @@ public class LauncherActivity extends BaseActivity {
     private void requestChannelConfig() {
         t request = r.p("api/queryConfigByKey");
         request.s("key", "com.seldevex.ppt");
-        ((com.rxjava.rxlife.f_2) request.b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        ((com.rxjava.rxlife.ObservableLife) request.b(AdConfigModel.class)
+                .to(RxLife.c(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void e(AdConfigModel adModel) {
+                    public void onNext(AdConfigModel adModel) {
                         if (adModel.getCode() == 200) {
                             if (adModel.getObj() != null) {
                                 Map<String, String> configMap = adModel.getObj();
@@ -362,14 +364,14 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 AppConfig.vacation = adModel.getVacation();
                                 if ("0".equals(configMap.get("status"))) {
-                                    com.seldevex.ppt.c.AdActivity.splashInterval = 2 * 60 * 1000;
+                                    com.seldevex.ppt.c.BaseAdActivity.splashInterval = 2 * 60 * 1000;
                                     AppConfig.vacation = 0;
                                 } else if (AppConfig.vacation == 0) {
-                                    com.seldevex.ppt.c.AdActivity.splashInterval = 2 * 60 * 1000;
+                                    com.seldevex.ppt.c.BaseAdActivity.splashInterval = 2 * 60 * 1000;
                                 } else if (AppConfig.vacation == 1) {
-                                    com.seldevex.ppt.c.AdActivity.splashInterval = 1 * 60 * 1000;
+                                    com.seldevex.ppt.c.BaseAdActivity.splashInterval = 1 * 60 * 1000;
                                 } else if (AppConfig.vacation == 2) {
-                                    com.seldevex.ppt.c.AdActivity.splashInterval = 30 * 1000;
+                                    com.seldevex.ppt.c.BaseAdActivity.splashInterval = 30 * 1000;
                                 }
                                 String meizuKey = configMap.get("meizu");
                                 if (!TextUtils.isEmpty(meizuKey)) {
@@ -422,7 +424,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_launcher;
     }
 

@@ -15,7 +15,7 @@ import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.ViewIds;
 import com.seldevex.ppt.base.AppConfig;
-import com.seldevex.ppt.base.BaseActivity;
+import com.seldevex.ppt.c.BaseAdActivity;
 import com.seldevex.ppt.base.BannerManager;
 import com.seldevex.ppt.adapter.CourseAdapter;
 import com.seldevex.ppt.entity.DownloadEntity;
@@ -27,7 +27,8 @@ import com.seldevex.ppt.util.FileOpener;
 import com.seldevex.ppt.util.DecimalUtils;
 import com.seldevex.ppt.util.download.ImageSaver;
 
-import f.a.c.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +43,7 @@ import java.util.List;
  * 从本地json读取所有课件列表，并显示
  * 然后根据选中的课件，显示视频操作选项或者打开图片查看界面
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends BaseAdActivity {
 
     /**
      * Selects the asset folder read by loadCourseList and the branch in onAdClosed. Only
@@ -60,20 +61,20 @@ public final class MainActivity extends BaseActivity {
     private HashMap<Integer, View> viewCache;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Must run before loadCourseList, because the asset path is built from kemuEntity.
         loadKemuSelection();
         adapter = new CourseAdapter(type);
-        adapter.N(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<PptCourseEntity>() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-                selectedCourse = MainActivity.this.adapter.w(position);
+            public void onClick(BaseQuickAdapter<PptCourseEntity, ?> adapter, View view, int position) {
+                selectedCourse = MainActivity.this.adapter.getItem(position);
                 // The click only records the course. It is opened later in onAdClosed, which reads
                 // selectedCourse.
                 showVideoAd();
@@ -82,7 +83,7 @@ public final class MainActivity extends BaseActivity {
         RecyclerView list = (RecyclerView) findCachedView(ViewIds.list);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         // Two columns with 12dp gaps, converted to pixels for the screen density.
-        list.addItemDecoration(new SpaceItemDecoration(2, DecimalUtils.dp2px(context, 12.0F), DecimalUtils.dp2px(context, 12.0F)));
+        list.addItemDecoration(new SpaceItemDecoration(2, DecimalUtils.dpToPx(mContext, 12.0F), DecimalUtils.dpToPx(mContext, 12.0F)));
         list.setAdapter(adapter);
         loadCourseList();
         initBanner();
@@ -90,7 +91,7 @@ public final class MainActivity extends BaseActivity {
 
     private void initBanner() {
         // With ads hidden, no banner container is set and no interstitial is requested.
-        if (AppConfig.hideAds) return;
+        if (AppConfig.adClosed) return;
         BannerManager.getInstance().setActivity(this);
         BannerManager.getInstance().setShowClose(false);
         BannerManager.getInstance().setActivity(this);
@@ -124,15 +125,15 @@ public final class MainActivity extends BaseActivity {
      */
     private void showOptionsDialog(PptCourseEntity pptCourse) {
         String[] strings = {"观看视频", "分享", "下载"};
-        com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(context);
-        builder.D(strings, new DialogInterface.OnClickListener() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(mContext);
+        builder.addItems(strings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which follows the order of strings: 0 plays, 1 shares, 2 only saves. That is why
                 // share is passed as which == 1.
                 if (which == 0) {
                     SimplePlayer.start(
-                            context,
+                            mContext,
                             pptCourse.getGlobal_title() != null ? pptCourse.getGlobal_title().getTitle() : null,
                             pptCourse.getSourceUrl()
                     );
@@ -143,7 +144,7 @@ public final class MainActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     /**
@@ -167,15 +168,15 @@ public final class MainActivity extends BaseActivity {
                 // sharing or showing the toast.
                 downloadEntity.save();
                 if (share) {
-                    FileOpener.shareFile(context, destAddr);
+                    FileOpener.shareFile(mContext, destAddr);
                 } else {
-                    Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "保存成功", Toast.LENGTH_LONG).show();
                 }
                 hideLoading();
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 // On failure only the loading indicator is hidden. No record is saved and no
                 // message is shown.
                 hideLoading();
@@ -224,25 +225,25 @@ public final class MainActivity extends BaseActivity {
             String json = new String(bytes, Charset.forName("UTF-8"));
             // This local type shadows the field. this.type below is the course type string.
             Type type = new CourseListToken().getType();
-            List<PptCourseEntity> pptCourses = new f_2().j(json, type);
+            List<PptCourseEntity> pptCourses = new Gson().fromJson(json, type);
             // The adapter is given the type before the new items, so the items are bound with the
             // current type.
             adapter.setType(this.type);
-            adapter.J(pptCourses);
+            adapter.submitList(pptCourses);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     private void openImageViewer(PptCourseEntity courseEntity) {
-        Intent intent = new Intent(context, PptImgActivity.class);
+        Intent intent = new Intent(mContext, PptImgActivity.class);
         // PptImgActivity reads the extras "title", "imgList" and "source". The title and image
         // list may be null.
         intent.putExtra("title", courseEntity.getGlobal_title() != null ? courseEntity.getGlobal_title().getTitle() : null);
         intent.putExtra("imgList", DecimalUtils.getImgList(courseEntity.getCustom_properties() != null ?
                 courseEntity.getCustom_properties().getPreview() : null));
         intent.putExtra("source", courseEntity.getSourceUrl());
-        context.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     /**
@@ -251,8 +252,8 @@ public final class MainActivity extends BaseActivity {
     private void loadKemuSelection() {
         // The values stored under "nianji" and "kemu" go into App's launchCount and userFlag, then
         // build kemuEntity for the header texts.
-        App.getContext().launchCount = com.luck.picture.lib.n1.j_2.b().e("nianji", 0);
-        App.getContext().userFlag = com.luck.picture.lib.n1.j_2.b().e("kemu", 0);
+        App.getContext().launchCount = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils().getInt("nianji", 0);
+        App.getContext().userFlag = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils().getInt("kemu", 0);
         kemuEntity = new KemuEntity(App.getContext().launchCount, App.getContext().userFlag);
         TextView nianji = (TextView) findCachedView(ViewIds.nianji);
         nianji.setText(kemuEntity.getNjStr());
@@ -272,7 +273,7 @@ public final class MainActivity extends BaseActivity {
             case R.id.arrow:
             case R.id.nianji:
             case R.id.kemu:
-                intent = new Intent(context, ChooseKemuActivity.class);
+                intent = new Intent(mContext, ChooseKemuActivity.class);
                 // putExtra with an object requires KemuEntity to be Serializable or Parcelable.
                 intent.putExtra("kemu", kemuEntity);
                 break;
@@ -291,7 +292,7 @@ public final class MainActivity extends BaseActivity {
                 // type stay unchanged.
                 boolean empty = kemuEntity.getNianji() == 0 && kemuEntity.getKemu() == 2;
                 if (empty) {
-                    Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ((TextView) findCachedView(ViewIds.kejian)).setTextColor(Color.parseColor("#000000"));
@@ -314,7 +315,7 @@ public final class MainActivity extends BaseActivity {
                 loadCourseList();
                 return;
             case R.id.setting:
-                intent = new Intent(context, SettingActivity.class);
+                intent = new Intent(mContext, SettingActivity.class);
                 break;
         }
         startActivity(intent);

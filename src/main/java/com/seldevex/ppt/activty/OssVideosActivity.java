@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.base.AppConfig;
-import com.seldevex.ppt.base.BaseActivity;
+import com.seldevex.ppt.c.BaseAdActivity;
 import com.seldevex.ppt.adapter.VideoAdapter;
 import com.seldevex.ppt.decoration.SpaceItemDecoration;
 import com.seldevex.ppt.oss.OssFile;
@@ -25,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressLint("NonConstantResourceId")
-public class OssVideosActivity extends BaseActivity {
+public class OssVideosActivity extends BaseAdActivity {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
@@ -43,29 +45,29 @@ public class OssVideosActivity extends BaseActivity {
     private int selectedPosition;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_adapter_test_ui;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         tag = getIntent().getStringExtra("tag");
-        topBar.o(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back)
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(this::onBackClick);
         list.setLayoutManager(new GridLayoutManager(this, 1));
         list.addItemDecoration(new SpaceItemDecoration(1, 10, 10));
         adapter = new VideoAdapter();
-        adapter.N(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         list.setAdapter(adapter);
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g("正在加载");
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord("正在加载");
+        loadingDialog = builder.create();
         loadVideos();
-        showBanner(bannerView);
+        loadBannerAd(bannerView);
     }
 
     /**
@@ -75,7 +77,7 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        currentVideo = adapter.w(selectedPosition);
+        currentVideo = adapter.getItem(selectedPosition);
         adapter.selectedPosition = selectedPosition;
         adapter.notifyDataSetChanged();
         playCurrentVideo();
@@ -88,18 +90,18 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        com.xiao.nicevideoplayer.f_2.a().b();
+        com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().b();
         super.onDestroy();
     }
 
     // 返回时先退出全屏播放
     @Override
-    protected void t() {
+    protected void doOnBackPressed() {
         if (videoPlayer != null && videoPlayer.b()) {
             videoPlayer.c();
             return;
         }
-        super.t();
+        super.doOnBackPressed();
     }
 
     /**
@@ -111,11 +113,11 @@ public class OssVideosActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.G();
         }
-        topBar.t(currentVideo.getBaseName());
+        topBar.setTitle(currentVideo.getBaseName());
         //播放视频
         String url = OssManager.getInstance().getSignedUrl(currentVideo.getKey());
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getBaseName());
         videoPlayer.setController(controller);
@@ -134,7 +136,7 @@ public class OssVideosActivity extends BaseActivity {
         finish();
     }
 
-    private void onItemClick(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<OssFile, ?> adapter, View view, int position) {
         selectedPosition = position;
         // Calling onAdClosed directly starts the video at once. An interstitial is shown only when
         // adSwitch is nonzero.
@@ -151,9 +153,9 @@ public class OssVideosActivity extends BaseActivity {
             return;
         }
         sortVideos(videos);
-        adapter.e(videos);
+        adapter.addAll(videos);
         // After sorting, the lowest-numbered video plays automatically.
-        currentVideo = (OssFile) adapter.w(0);
+        currentVideo = (OssFile) adapter.getItem(0);
         playCurrentVideo();
     }
 

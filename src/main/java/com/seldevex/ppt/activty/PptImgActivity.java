@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.ViewIds;
 import com.seldevex.ppt.c.BaseAdActivity;
-import com.seldevex.ppt.d.ImgAdapter;
+import com.seldevex.ppt.adapter.ImgAdapter;
 import com.seldevex.ppt.entity.DownloadEntity;
-import com.seldevex.ppt.f.SpaceItemDecoration;
-import com.seldevex.ppt.h.DecimalUtils;
-import com.seldevex.ppt.h.DownloadListener;
-import com.seldevex.ppt.h.FileOpener;
-import com.seldevex.ppt.h.ImageSaver;
+import com.seldevex.ppt.decoration.SpaceItemDecoration;
+import com.seldevex.ppt.util.DecimalUtils;
+import com.seldevex.ppt.util.DownloadListener;
+import com.seldevex.ppt.util.FileOpener;
+import com.seldevex.ppt.util.download.ImageSaver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class PptImgActivity extends BaseAdActivity {
      */
     private void downloadImages(boolean share) {
         showLoading("");
-        ImageSaver.INSTANCE.save(this, sourceUrl, new DownloadListener() {
+        ImageSaver.download(this, sourceUrl, new DownloadListener() {
             @Override
             public void onSuccess(String destAddr) {
                 // The record copies the current image list, so images added later are not part of
@@ -51,14 +51,14 @@ public final class PptImgActivity extends BaseAdActivity {
                 download.getImgList().addAll(imageList);
                 download.setSourceUrl(sourceUrl);
                 download.setTitle(title);
-                // Requires at least one image: the first entry is used as the record's image path.
-                download.setImgPath(imageList.get(0));
+                // The first image, if any, is the record's image path.
+                download.setImgPath(imageList.isEmpty() ? null : imageList.get(0));
                 download.setLocalPath(destAddr);
                 download.save();
                 if (share) {
-                    FileOpener.open(context, destAddr);
+                    FileOpener.shareFile(mContext, destAddr);
                 } else {
-                    Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "保存成功", Toast.LENGTH_LONG).show();
                 }
                 hideLoading();
             }
@@ -75,21 +75,21 @@ public final class PptImgActivity extends BaseAdActivity {
      */
     private void showActionMenu() {
         String[] items = new String[]{"分享", "下载"};
-        b_2 builder = new b_2(context);
-        builder.D(items, (dialog, index) -> {
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(mContext);
+        builder.addItems(items, (dialog, index) -> {
             downloadImages(index == 0);
             dialog.dismiss();
         });
-        builder.v();
+        builder.show();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_ppt_mg;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         title = getIntent().getStringExtra("title");
         // Throws if the "title" extra is missing, before any view is set up.
         Objects.requireNonNull(title);
@@ -108,9 +108,9 @@ public final class PptImgActivity extends BaseAdActivity {
         RecyclerView list = (RecyclerView) findCachedViewById(ViewIds.list);
         // A span count of 1 gives a single column.
         list.setLayoutManager(new GridLayoutManager(this, 1));
-        list.addItemDecoration(new SpaceItemDecoration(1, DecimalUtils.dp2px(context, 10.0F), DecimalUtils.dp2px(context, 12.0F)));
+        list.addItemDecoration(new SpaceItemDecoration(1, DecimalUtils.dpToPx(mContext, 10.0F), DecimalUtils.dpToPx(mContext, 12.0F)));
         list.setAdapter(adapter);
-        loadBanner((FrameLayout) findCachedViewById(ViewIds.bannerView));
+        loadBannerAd((FrameLayout) findCachedViewById(ViewIds.bannerView));
     }
 
     // Looks a view up by id once and caches it.

@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.seldevex.ppt.R;
-import com.seldevex.ppt.e.BaseActivity;
-import com.seldevex.ppt.g.AppConfig;
+import com.seldevex.ppt.base.BaseActivity;
+import com.seldevex.ppt.g.ServiceConfig;
 
 /**
  * Shows one of three bundled HTML pages, chosen by the "type" extra: 0 is the privacy policy, 2 is
@@ -35,12 +35,12 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.privacy_ui;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         int type = getIntent().getIntExtra("type", 0);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -54,7 +54,7 @@ public class PrivacyActivity extends BaseActivity {
                 if (type == 2) {
                     webView.evaluateJavascript("setVipContent(\'精品课件、海量教案、教学视频、纯净无广告\')", value -> {
                     });
-                    webView.evaluateJavascript("setqq(\'" + AppConfig.qqNumber + "\')", value -> {
+                    webView.evaluateJavascript("setqq(\'" + ServiceConfig.qqNumber + "\')", value -> {
                     });
                 }
                 webView.evaluateJavascript("setCompany(\'" + getString(R.string.companyname) + "\')", value -> {

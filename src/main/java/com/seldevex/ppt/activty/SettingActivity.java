@@ -12,7 +12,10 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.c.BaseAdActivity;
-import com.seldevex.ppt.g.UserManager;
+import com.seldevex.ppt.loginAndVip.ui.LoginMiddleActivity;
+import com.seldevex.ppt.loginAndVip.ui.UserActivity;
+import com.seldevex.ppt.loginAndVip.ui.VipActivity;
+import com.seldevex.ppt.user.UserManager;
 
 /**
  * Settings screen with a banner. The user name row is refreshed on every resume.
@@ -32,15 +35,15 @@ public class SettingActivity extends BaseAdActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_me_ui;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("设置");
         topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
-        loadBanner(bannerView);
+        loadBannerAd(bannerView);
     }
 
     /**
@@ -81,7 +84,18 @@ public class SettingActivity extends BaseAdActivity {
             case R.id.about:
                 intent = new Intent(this, AboutActivity.class);
                 break;
-            // Clicks from any id without a case are ignored.
+            case R.id.loginLayout:
+            case R.id.usercenter:
+                intent = new Intent(this, UserManager.getInstance().isLogin() ? UserActivity.class : LoginMiddleActivity.class);
+                break;
+            case R.id.vipcenter:
+                if (UserManager.getInstance().isLogin()) {
+                    intent = new Intent(this, VipActivity.class);
+                } else {
+                    intent = new Intent(this, LoginMiddleActivity.class);
+                    intent.putExtra("isBuy", true);
+                }
+                break;
             default:
                 return;
         }

@@ -54,17 +54,17 @@ public class SimplePlayer extends BaseAdActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_simple_play;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The back button is added before initPlayer runs, so it exists even while the player is
         // being set up.
         topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
         initPlayer();
-        loadBanner(bannerView);
+        loadBannerAd(bannerView);
     }
 
     /**

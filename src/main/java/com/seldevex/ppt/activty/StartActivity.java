@@ -3,13 +3,13 @@ package com.seldevex.ppt.activty;
 import android.content.Intent;
 
 import com.seldevex.ppt.R;
-import com.seldevex.ppt.e.BaseActivity;
+import com.seldevex.ppt.base.BaseActivity;
 import com.seldevex.ppt.view.PrivacyChecker;
 
 public class StartActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_start_ui;
     }
 
@@ -19,7 +19,7 @@ public class StartActivity extends BaseActivity {
      * screen.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         //检查是否需要显示隐私政策确认
         if (!PrivacyChecker.check(this, new PrivacyChecker.PrivacyListener() {
             @Override

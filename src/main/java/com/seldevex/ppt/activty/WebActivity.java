@@ -27,12 +27,12 @@ public class WebActivity extends BaseAdActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.web_ui;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         // A missing or empty url closes the screen at once. The return keeps the title, the page
@@ -47,7 +47,7 @@ public class WebActivity extends BaseAdActivity {
         topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(this::onBackClick);
         webView.loadUrl(url);
-        loadBanner(bannerView);
+        loadBannerAd(bannerView);
     }
 
 }

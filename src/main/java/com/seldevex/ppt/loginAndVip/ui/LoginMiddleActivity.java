@@ -12,18 +12,20 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.ObservableLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.activty.PrivacyActivity;
 import com.seldevex.ppt.base.BaseActivity;
 import com.seldevex.ppt.util.PasswordHasher;
-import com.seldevex.ppt.util.UserManager;
+import com.seldevex.ppt.user.UserManager;
 import com.seldevex.ppt.util.WechatLogin;
 import com.seldevex.ppt.loginAndVip.model.ApiModel;
 import com.seldevex.ppt.loginAndVip.model.User;
 import com.seldevex.ppt.loginAndVip.wechatpay.WechatLoginModel;
 import com.seldevex.ppt.loginAndVip.wechatpay.WechatUserInfo;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import k.f.i.r;
 import k.f.i.t;
@@ -45,8 +47,8 @@ public class LoginMiddleActivity extends BaseActivity {
 
         r.k(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code))
                 .b(WechatLoginModel.class)
-                .g(RxLife.c(this))
-                .a(response -> {
+                .to(RxLife.c(this))
+                .subscribe(response -> {
                     onAccessTokenReceived(response);
                 }, throwable -> {
                     onAccessTokenError(throwable);
@@ -57,8 +59,8 @@ public class LoginMiddleActivity extends BaseActivity {
         // 构造请求URL
         r.k(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openid))
                 .b(WechatUserInfo.class)
-                .g(RxLife.c(this))
-                .a(response -> {
+                .to(RxLife.c(this))
+                .subscribe(response -> {
                     onUserInfoReceived(response);
                 }, throwable -> {
                     onUserInfoError(throwable);
@@ -108,14 +110,14 @@ public class LoginMiddleActivity extends BaseActivity {
         request.s("pwd", hashed);
         request.s("packageName", App.getContext().getPackageName());
 
-        ((f_2) request.b(ApiModel.class).g(RxLife.c(this))).c(new g.a.a.g.a<ApiModel>() {
+        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void e(ApiModel apiModel) {
+            public void onNext(ApiModel apiModel) {
                 hideLoading();
 
                 if (apiModel.getCode() == 200) {
@@ -154,14 +156,14 @@ public class LoginMiddleActivity extends BaseActivity {
         request.s("nickName", userInfo.nickname);
         request.s("packageName", App.getContext().getPackageName());
 
-        ((f_2) request.b(ApiModel.class).g(RxLife.c(this))).c(new g.a.a.g.a<ApiModel>() {
+        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void e(ApiModel apiModel) {
+            public void onNext(ApiModel apiModel) {
 
                 if (apiModel.getCode() == 200) {
                     hideLoading();
@@ -205,16 +207,16 @@ public class LoginMiddleActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.login_middle_activity;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         isBuy = getIntent().getBooleanExtra("isBuy", false);
 
-        topBar.t("登录");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.setTitle("登录");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
     }
 
     @OnClick
@@ -231,12 +233,12 @@ public class LoginMiddleActivity extends BaseActivity {
                 WechatLogin.getInstance().login(new WechatLogin.WechatLoginListener() {
                     @Override
                     public void onError() {
-                        Toast.makeText(context, "登录失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "登录失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onCancel() {
-                        Toast.makeText(context, "用户取消", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "用户取消", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

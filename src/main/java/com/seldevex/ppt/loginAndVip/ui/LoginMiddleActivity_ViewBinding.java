@@ -51,4 +51,8 @@ public class LoginMiddleActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,15 +14,17 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.ObservableLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.activty.PrivacyActivity;
 import com.seldevex.ppt.base.BaseActivity;
 import com.seldevex.ppt.util.PasswordHasher;
-import com.seldevex.ppt.util.UserManager;
+import com.seldevex.ppt.user.UserManager;
 import com.seldevex.ppt.loginAndVip.model.ApiModel;
 import com.seldevex.ppt.loginAndVip.model.User;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import k.f.i.r;
 import k.f.i.t;
@@ -57,16 +59,16 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.login_registeractivity;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         isBuy = getIntent().getBooleanExtra("isBuy", false);
 
-        topBar.t("注册");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.setTitle("注册");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
     }
 
     @OnClick()
@@ -107,14 +109,14 @@ public class RegisterActivity extends BaseActivity {
                         request.s("loginType", "1");
                         request.s("packageName", App.getContext().getPackageName());
 
-                        ((f_2) request.b(ApiModel.class).g(RxLife.c(this))).c(new g.a.a.g.a<ApiModel>() {
+                        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
 
                             }
 
                             @Override
-                            public void e(ApiModel apiModel) {
+                            public void onNext(ApiModel apiModel) {
                                 hideLoading();
                                 if (apiModel.getCode() == 200) {
                                     Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();

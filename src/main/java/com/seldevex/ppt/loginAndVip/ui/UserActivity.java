@@ -23,6 +23,8 @@ import com.seldevex.ppt.user.VipTypeMapper;
 import com.seldevex.ppt.loginAndVip.model.AdConfigModel;
 import com.seldevex.ppt.loginAndVip.model.User;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import k.f.i.r;
 import k.f.i.t;
 
@@ -60,7 +62,7 @@ public class UserActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.login_userinfoactivity;
     }
 
@@ -81,7 +83,7 @@ public class UserActivity extends BaseActivity {
      * 账号相关 UI（昵称、用户名、修改密码与注销按钮可见性）
      */
     private void updateAccountViews() {
-        User user = UserManager.getInstance().getUser();
+        User user = UserManager.getInstance().getUserInfo();
         boolean isUsernameLogin = "1".equals(user.getLoginType());
 
         if (isUsernameLogin) {
@@ -101,7 +103,7 @@ public class UserActivity extends BaseActivity {
      * VIP 状态、类型、剩余天数
      */
     private void updateVipViews() {
-        User user = UserManager.getInstance().getUser();
+        User user = UserManager.getInstance().getUserInfo();
         if (UserManager.getInstance().isVip()) {
             continueVip.setVisibility(View.GONE);
             vipState.setText("已开通会员");
@@ -162,17 +164,17 @@ public class UserActivity extends BaseActivity {
     private void deleteAccount() {
         showLoading("");
         t request = r.p("api/delAccount");
-        request.s("username", UserManager.getInstance().getUser().getUsername());
+        request.s("username", UserManager.getInstance().getUserInfo().getUsername());
         request.s("appid", "YOUR_APP_ID");
-        request.s("password", UserManager.getInstance().getUser().getPassword());
-        ((ObservableLife) request.b(AdConfigModel.class).g(RxLife.c(this)))
-                .subscribe(new g.a.a.g.a<AdConfigModel>() {
+        request.s("password", UserManager.getInstance().getUserInfo().getPassword());
+        ((ObservableLife) request.b(AdConfigModel.class).to(RxLife.c(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void e(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         hideLoading();
                         if (model.getCode() == 200) {
                             UserManager.getInstance().logout();

@@ -15,23 +15,25 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.activty.PrivacyActivity;
-import com.seldevex.ppt.c.AppConfig;
-import com.seldevex.ppt.e.BaseActivity;
-import com.seldevex.ppt.g.UserManager;
-import com.seldevex.ppt.g.VipTypeMapper;
-import com.seldevex.ppt.h.DecimalUtils;
+import com.seldevex.ppt.base.AppConfig;
+import com.seldevex.ppt.base.BaseActivity;
+import com.seldevex.ppt.user.UserManager;
+import com.seldevex.ppt.user.VipTypeMapper;
+import com.seldevex.ppt.util.DecimalUtils;
 import com.seldevex.ppt.loginAndVip.model.ApiModel;
 import com.seldevex.ppt.loginAndVip.model.User;
 import com.seldevex.ppt.loginAndVip.model.VipConfigModel;
 import com.seldevex.ppt.loginAndVip.model.VipGoodsModel;
 import com.seldevex.ppt.loginAndVip.wechatpay.WechatModel;
 import com.seldevex.ppt.loginAndVip.wechatpay.WechatPayTools;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,41 +44,41 @@ import k.f.i.t;
 @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
 public class VipActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.name1)
     TextView name1;
-    @BindView
+    @BindView(R.id.name2)
     TextView name2;
-    @BindView
+    @BindView(R.id.name3)
     TextView name3;
-    @BindView
+    @BindView(R.id.originalPrice1)
     TextView originalPrice1;
-    @BindView
+    @BindView(R.id.originalPrice2)
     TextView originalPrice2;
-    @BindView
+    @BindView(R.id.originalPrice3)
     TextView originalPrice3;
-    @BindView
+    @BindView(R.id.payPrice)
     TextView payPrice;
-    @BindView
+    @BindView(R.id.price1)
     TextView price1;
-    @BindView
+    @BindView(R.id.price2)
     TextView price2;
-    @BindView
+    @BindView(R.id.price3)
     TextView price3;
-    @BindView
+    @BindView(R.id.priceDesc2)
     TextView priceDesc2;
-    @BindView
+    @BindView(R.id.priceDesc3)
     TextView priceDesc3;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.username)
     TextView username;
-    @BindView
+    @BindView(R.id.vipLayout1)
     View vip1;
-    @BindView
+    @BindView(R.id.vipLayout2)
     View vip2;
-    @BindView
+    @BindView(R.id.vipLayout3)
     View vip3;
-    @BindView
+    @BindView(R.id.vipDes)
     TextView vipDes;
     //VIP商品的价格列表
     private final ArrayList<VipGoodsModel> vipGoods = new ArrayList<>();
@@ -135,11 +137,11 @@ public class VipActivity extends BaseActivity {
         showLoading("请稍后...");
         t request = r.p("api/queryVipPriceByKey");
         request.s("key", "YOUR_WECHAT_APP_ID");
-        ((f_2) request
+        ((ObservableLife) request
                 .b(VipConfigModel.class)
-                .g(h_2.c(this))).c(new g.a.a.g.a<VipConfigModel>() {
+                .to(RxLife.c(this))).subscribe(new DisposableObserver<VipConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
@@ -149,7 +151,7 @@ public class VipActivity extends BaseActivity {
             }
 
             @Override
-            public void e(VipConfigModel vipConfigModel) {
+            public void onNext(VipConfigModel vipConfigModel) {
                 int code = vipConfigModel.getCode();
                 if (code == 200) {
                     List<VipGoodsModel> obj = vipConfigModel.getObj();
@@ -191,13 +193,13 @@ public class VipActivity extends BaseActivity {
     }
 
     //会员数据加载失败对话框点击退出
-    private void onExitConfirm(b dialog, int index) {
+    private void onExitConfirm(QMUIDialog dialog, int index) {
         dialog.dismiss();
         finish();
     }
 
     //会员数据加载失败对话框点击重试
-    private void onRetryConfirm(b dialog, int index) {
+    private void onRetryConfirm(QMUIDialog dialog, int index) {
         dialog.dismiss();
         loadVipPrices();
     }
@@ -211,15 +213,15 @@ public class VipActivity extends BaseActivity {
     private void updateVipStatus(String orderNo) {
         t request = r.p("api/updateVip");
         request.s("appid", "YOUR_APP_ID");
-        request.s("username", UserManager.getInstance().getUser().getUsername());
-        request.s("psw", UserManager.getInstance().getUser().getPassword());
+        request.s("username", UserManager.getInstance().getUserInfo().getUsername());
+        request.s("psw", UserManager.getInstance().getUserInfo().getPassword());
         request.s("vipType", VipTypeMapper.getVipType(selectedProductName));
         request.s("orderNo", orderNo);
-        ((f_2) request
+        ((ObservableLife) request
                 .b(ApiModel.class)
-                .g(h_2.c(this))).c(new g.a.a.g.a<ApiModel>() {
+                .to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             private void retryOnError(String orderNo) {
@@ -233,12 +235,12 @@ public class VipActivity extends BaseActivity {
             }
 
             @Override
-            public void e(ApiModel model) {
+            public void onNext(ApiModel model) {
                 hideLoading();
                 User number;
                 if (model.getCode() == 200) {
                     number = model.getObj();
-                    number.setPassword(UserManager.getInstance().getUser().getPassword());
+                    number.setPassword(UserManager.getInstance().getUserInfo().getPassword());
                 } else {
                     //更新用户VIP失败后重试
                     if (retryCount > 0) {
@@ -247,7 +249,7 @@ public class VipActivity extends BaseActivity {
                         return;
                     }
                     hideLoading();
-                    number = UserManager.getInstance().getUser();
+                    number = UserManager.getInstance().getUserInfo();
                     number.setIsVip(1);
                     number.setVipType(VipTypeMapper.getVipType(selectedProductName));
                     number.setOrderNo(orderNo);
@@ -266,7 +268,7 @@ public class VipActivity extends BaseActivity {
                     return;
                 }
                 hideLoading();
-                User user = UserManager.getInstance().getUser();
+                User user = UserManager.getInstance().getUserInfo();
                 user.setIsVip(1);
                 user.setVipType(VipTypeMapper.getVipType(selectedProductName));
                 user.setOrderNo(orderNo);
@@ -278,13 +280,13 @@ public class VipActivity extends BaseActivity {
 
     //显示请求VIP配置信息失败提示对话框
     private void showLoadFailDialog() {
-        b.c builder = new b.c(this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", VipActivity.this::onExitConfirm);
-        builder.b(0, "重试", 0, VipActivity.this::onRetryConfirm);
-        builder.g(R.style.QMUI_Dialog).show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCancelable(false);
+        builder.addAction("退出", VipActivity.this::onExitConfirm);
+        builder.addAction(0, "重试", 0, VipActivity.this::onRetryConfirm);
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     // 开始连接微信支付并拉起微信app
@@ -341,8 +343,8 @@ public class VipActivity extends BaseActivity {
     // vip开通成功。1、弹出vip开通成功提示，2、更新VIP用户信息，3、重置软件状态，4、关闭本界面
     private void onVipOpened(User user) {
         Toast.makeText(this, "会员开通成功", 0).show();
-        UserManager.getInstance().setUser(user);
-        AppConfig.showAd = false;
+        UserManager.getInstance().saveUser(user);
+        AppConfig.adClosed = true;
         setResult(-1);
         finish();
     }
@@ -418,19 +420,19 @@ public class VipActivity extends BaseActivity {
     @Override
     protected void initViews() {
         //设置顶部
-        topBar.t("会员中心");
+        topBar.setTitle("会员中心");
         vipDes.setText(getString(R.string.app_name) + "会员");
         ((QMUIQQFaceView) topBar.getTopBar().getTitleContainerView()
                 .getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
-        topBar.m().setOnClickListener(VipActivity.this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(VipActivity.this::onBackClick);
 
-        Button rightButton = topBar.s("购买须知", R.id.topbar_right_btn);
+        Button rightButton = topBar.addRightTextButton("购买须知", R.id.topbar_right_btn);
         rightButton.setTextColor(Color.parseColor("#FF8D1D"));
         rightButton.setOnClickListener(VipActivity.this::onPurchaseNoticeClick);
 
-        String nickname = UserManager.getInstance().getUser().getNickName();
+        String nickname = UserManager.getInstance().getUserInfo().getNickName();
         if (nickname == null || nickname.isEmpty()) {
-            username.setText(UserManager.getInstance().getUser().getUsername());
+            username.setText(UserManager.getInstance().getUserInfo().getUsername());
         } else {
             username.setText(nickname);
         }

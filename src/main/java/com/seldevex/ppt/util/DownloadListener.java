@@ -1,0 +1,7 @@
+package com.seldevex.ppt.util;
+
+public interface DownloadListener {
+    void onSuccess(String destAddr);
+
+    void onFailure();
+}
