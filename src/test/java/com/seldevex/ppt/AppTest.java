@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
+import com.seldevex.ppt.user.UserManager;
 
 import k.f.i.r;
 
@@ -22,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
 
@@ -43,6 +53,32 @@ public abstract class AppTest {
     public void pointAtServer() {
         app = (App) RuntimeEnvironment.getApplication();
         r.baseUrl = SERVER.url();
+        UserManager.getInstance().logout();
+        // As on a device: public folders lie in external storage, the FileProvider root; and
+        // FileProvider's cached roots are those of an earlier test's files.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the view and lets the main looper run, as debounced clicks need. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
@@ -93,11 +129,15 @@ public abstract class AppTest {
         return null;
     }
 
-    /** The view showing this text in the newest dialog, waiting for it. */
-    protected static TextView dialogText(String text) {
-        TextView[] found = new TextView[1];
+    /** The clickable view showing this text in the newest dialog, waiting for it. */
+    protected static View dialogText(String text) {
+        View[] found = new View[1];
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && (found[0] = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
-        return found[0];
+        View view = found[0];
+        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

@@ -36,7 +36,7 @@ public class StartTest extends AppTest {
         SPUtils.getPictureSpUtils().put("kemu", 1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity startActivity = show(start(resolve(launch), launch));
-        dialogText("同意").performClick();
+        tap(dialogText("同意"));
         Intent splash = next(startActivity);
         assertEquals(LauncherActivity.class.getName(), splash.getComponent().getClassName());
         Activity launcher = show(start(LauncherActivity.class, splash));
