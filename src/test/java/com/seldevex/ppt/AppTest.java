@@ -135,7 +135,7 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && (found[0] = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
         View view = found[0];
-        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView)) {
+        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view;

@@ -1,6 +1,7 @@
 package com.seldevex.ppt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.luck.picture.lib.tools.SPUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.seldevex.ppt.activty.LauncherActivity;
 import com.seldevex.ppt.activty.MainActivity;
+import com.seldevex.ppt.activty.StartActivity;
 
 import org.junit.Test;
 
@@ -48,6 +50,20 @@ public class StartTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor(() -> list.getChildCount() > 0);
         assertTrue(AppTest.findText(list, "二年级数学 第1课") != null);
+    }
+
+    @Test
+    public void refusingClosesAndConsentOnceGivenIsNotAskedAgain() {
+        StartActivity first = start(StartActivity.class);
+        tap(dialogText("不同意"));
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        first = start(StartActivity.class);
+        tap(dialogText("同意"));
+        next(first);
+        StartActivity again = start(StartActivity.class);
+        assertTrue(again.isFinishing());
+        assertEquals(LauncherActivity.class.getName(), next(again).getComponent().getClassName());
     }
 
     @SuppressWarnings("unchecked")

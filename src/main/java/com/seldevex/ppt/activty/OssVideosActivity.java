@@ -148,8 +148,8 @@ public class OssVideosActivity extends BaseAdActivity {
 
     private void showVideos(List videos) {
         loadingDialog.dismiss();
-        // A null result closes the dialog and leaves the list and player unchanged.
-        if (videos == null) {
+        // A null or empty result closes the dialog and leaves the list and player unchanged.
+        if (videos == null || videos.isEmpty()) {
             return;
         }
         sortVideos(videos);
