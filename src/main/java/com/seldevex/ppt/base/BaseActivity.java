@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showInfoTip(View view, String msg) {
-        showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_INFO);
+        showTip(view, msg);
     }
 
     public void showErrorTip(View view, String msg) {
