@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.luck.picture.lib.tools.SPUtils;
 import com.seldevex.ppt.activty.ChooseKemuActivity;
 import com.seldevex.ppt.activty.DownloadActivity;
@@ -129,6 +130,18 @@ public class CourseTest extends AppTest {
         tap(dialogText("下载"));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, LitePal.findAll(DownloadEntity.class).size());
+    }
+
+    @Test
+    public void aVideoWithoutTitleDownloadsToo() {
+        MainActivity main = main(2, 0);
+        tap(main, R.id.video);
+        CourseAdapter adapter = (CourseAdapter) ((RecyclerView) main.findViewById(R.id.list)).getAdapter();
+        adapter.set(0, new Gson().fromJson("{\"sourceUrl\":\"files/video/sample.mp4\"}", PptCourseEntity.class));
+        openFirst(main);
+        tap(dialogText("下载"));
+        waitFor(() -> "保存成功".equals(toast()));
+        assertNull(LitePal.findAll(DownloadEntity.class).get(0).getTitle());
     }
 
     @Test

@@ -414,13 +414,18 @@ public class LauncherActivity extends BaseActivity {
 
     /**
      * An empty ad code id closes ads whatever the config said. The one-second delay runs on the
-     * main looper, so checkAndShowAd touches views on the UI thread.
+     * main looper, so checkAndShowAd touches views on the UI thread; a splash left meanwhile
+     * goes no further.
      */
     private void proceedAfterConfig() {
         if (TextUtils.isEmpty(AppConfig.getAdCodeId())) {
             AppConfig.adClosed = true;
         }
-        new Handler(getMainLooper()).postDelayed(() -> checkAndShowAd(), 1000);
+        new Handler(getMainLooper()).postDelayed(() -> {
+            if (!isFinishing()) {
+                checkAndShowAd();
+            }
+        }, 1000);
     }
 
     @Override

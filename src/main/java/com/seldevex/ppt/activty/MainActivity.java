@@ -158,7 +158,7 @@ public final class MainActivity extends BaseAdActivity {
                 DownloadEntity downloadEntity = new DownloadEntity();
                 downloadEntity.setType("video");
                 downloadEntity.setSourceUrl(pptCourse.getSourceUrl());
-                downloadEntity.setTitle(pptCourse.getGlobal_title().getTitle());
+                downloadEntity.setTitle(pptCourse.getGlobal_title() != null ? pptCourse.getGlobal_title().getTitle() : null);
                 downloadEntity.setImgPath(
                         pptCourse.getCustom_properties() != null && pptCourse.getCustom_properties().getPreview() != null ?
                                 pptCourse.getCustom_properties().getPreview().getFrame1() : null
