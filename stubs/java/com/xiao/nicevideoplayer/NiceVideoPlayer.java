@@ -44,7 +44,9 @@ public class NiceVideoPlayer extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    /** 222 is the native MediaPlayer type; only remembered. */
+    public static final int TYPE_NATIVE = 222;
+
+    /** TYPE_NATIVE is the native MediaPlayer type; only remembered. */
     public void setPlayerType(int type) {
         playerType = type;
     }
@@ -96,12 +98,12 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     /** True while full screen. */
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
     /** Leaves full screen, back to the old parent, index and layout params; returns whether it was full screen. */
-    public boolean c() {
+    public boolean exitFullScreen() {
         if (!fullScreen) return false;
         fullScreen = false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
@@ -113,8 +115,8 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     /** Releases the MediaPlayer and goes back to idle. */
-    public void G() {
-        c();
+    public void release() {
+        exitFullScreen();
         releaseMedia();
         NiceVideoPlayerManager.instance().forget(this);
         setState(STATE_IDLE);

@@ -12,15 +12,15 @@ public final class NiceVideoPlayerManager {
     }
 
     /** Releases the current player, if any, and forgets it. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         NiceVideoPlayer p = current;
         current = null;
-        if (p != null) p.G();
+        if (p != null) p.release();
     }
 
     /** Makes player current, releasing another one that was. */
     void setCurrent(NiceVideoPlayer player) {
-        if (current != null && current != player) current.G();
+        if (current != null && current != player) current.release();
         current = player;
     }
 

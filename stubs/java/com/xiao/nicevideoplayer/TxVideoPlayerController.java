@@ -34,7 +34,7 @@ public class TxVideoPlayerController extends FrameLayout {
         fullScreen.setText("全屏");
         fullScreen.setOnClickListener(v -> {
             if (player == null) return;
-            if (player.b()) player.c();
+            if (player.isFullScreen()) player.exitFullScreen();
             else player.enterFullScreen();
         });
         bar.addView(playPause);

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import androidx.multidex.MultiDex;
 
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.seldevex.ppt.util.AppInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -40,7 +40,7 @@ public class App extends Application {
         // Set first so getContext() returns this instance from here on; before onCreate runs it
         // returns null.
         instance = this;
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
         LitePal.initialize(this);
         // Only pre-initializes Umeng with the channel; the full init happens in

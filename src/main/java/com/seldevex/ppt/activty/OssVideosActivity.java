@@ -21,6 +21,7 @@ import com.seldevex.ppt.decoration.SpaceItemDecoration;
 import com.seldevex.ppt.oss.OssFile;
 import com.seldevex.ppt.oss.OssManager;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.util.Collections;
@@ -90,15 +91,15 @@ public class OssVideosActivity extends BaseAdActivity {
 
     @Override
     protected void onDestroy() {
-        com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     // 返回时先退出全屏播放
     @Override
     protected void doOnBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.doOnBackPressed();
@@ -111,12 +112,12 @@ public class OssVideosActivity extends BaseAdActivity {
     private void playCurrentVideo() {
         //释放之前的播放
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
         topBar.setTitle(currentVideo.getBaseName());
         //播放视频
         String url = OssManager.getInstance().getSignedUrl(currentVideo.getKey());
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getBaseName());

@@ -34,7 +34,7 @@ public class SimplePlayer extends BaseAdActivity {
         String url = getIntent().getStringExtra("url");
         Log.i("课件PPT", url);
         topBar.setTitle(title);
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
@@ -73,8 +73,8 @@ public class SimplePlayer extends BaseAdActivity {
      */
     @Override
     protected void doOnBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.doOnBackPressed();
         }
@@ -83,7 +83,7 @@ public class SimplePlayer extends BaseAdActivity {
     @Override
     protected void onDestroy() {
         // Player resources are released before the activity is torn down.
-        NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
