@@ -14,8 +14,8 @@ import org.litepal.LitePal;
 
 public class App extends Application {
     private static App instance;
-    public int userFlag;
-    public int launchCount;
+    public int kemu;
+    public int nianji;
 
     public static App getContext() {
         return instance;

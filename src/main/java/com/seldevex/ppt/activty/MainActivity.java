@@ -29,6 +29,7 @@ import com.seldevex.ppt.util.download.ImageSaver;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.luck.picture.lib.tools.SPUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -250,11 +251,11 @@ public final class MainActivity extends BaseAdActivity {
      * 加载课件科目和班级选择
      */
     private void loadKemuSelection() {
-        // The values stored under "nianji" and "kemu" go into App's launchCount and userFlag, then
+        // The values stored under "nianji" and "kemu" go into App's nianji and kemu, then
         // build kemuEntity for the header texts.
-        App.getContext().launchCount = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils().getInt("nianji", 0);
-        App.getContext().userFlag = com.luck.picture.lib.tools.SPUtils.getPictureSpUtils().getInt("kemu", 0);
-        kemuEntity = new KemuEntity(App.getContext().launchCount, App.getContext().userFlag);
+        App.getContext().nianji = SPUtils.getPictureSpUtils().getInt("nianji", 0);
+        App.getContext().kemu = SPUtils.getPictureSpUtils().getInt("kemu", 0);
+        kemuEntity = new KemuEntity(App.getContext().nianji, App.getContext().kemu);
         TextView nianji = (TextView) findCachedView(ViewIds.nianji);
         nianji.setText(kemuEntity.getNjStr());
         TextView kemu = (TextView) findCachedView(ViewIds.kemu);
