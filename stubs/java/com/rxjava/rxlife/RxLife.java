@@ -8,7 +8,7 @@ public final class RxLife {
     private RxLife() {}
 
     /** For Observable.to(...): the result delivers on the main thread and is disposed at ON_DESTROY. */
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

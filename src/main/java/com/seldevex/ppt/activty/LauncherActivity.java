@@ -72,8 +72,8 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         t request = r.p("api/queryConfigByKey");
         request.s("key", AppConfig.getChannelKey());
-        ((com.rxjava.rxlife.ObservableLife) request.b(AdConfigModel.class)
-                .to(RxLife.c(this)))
+        request.b(AdConfigModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
@@ -336,8 +336,8 @@ public class LauncherActivity extends BaseActivity {
     private void requestChannelConfig() {
         t request = r.p("api/queryConfigByKey");
         request.s("key", "com.seldevex.ppt");
-        ((com.rxjava.rxlife.ObservableLife) request.b(AdConfigModel.class)
-                .to(RxLife.c(this)))
+        request.b(AdConfigModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.base.BaseActivity;
@@ -75,7 +74,7 @@ public class ChangePasswordActivity extends BaseActivity {
         request.s("username", UserManager.getInstance().getUserInfo().getUsername());
         request.s("pwd", PasswordHasher.hash(mOldPassword));
         request.s("newPwd", hashed);
-        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
+        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
             }

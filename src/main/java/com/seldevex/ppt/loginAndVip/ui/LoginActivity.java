@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
@@ -80,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         request.s("pwd", hashed);
         request.s("packageName", App.getContext().getPackageName());
 
-        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
+        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
             }

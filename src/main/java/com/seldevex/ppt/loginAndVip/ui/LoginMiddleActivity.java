@@ -12,7 +12,6 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
-import com.rxjava.rxlife.ObservableLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.activty.PrivacyActivity;
@@ -47,7 +46,7 @@ public class LoginMiddleActivity extends BaseActivity {
 
         r.k(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code))
                 .b(WechatLoginModel.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(response -> {
                     onAccessTokenReceived(response);
                 }, throwable -> {
@@ -59,7 +58,7 @@ public class LoginMiddleActivity extends BaseActivity {
         // 构造请求URL
         r.k(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openid))
                 .b(WechatUserInfo.class)
-                .to(RxLife.c(this))
+                .to(RxLife.toMain(this))
                 .subscribe(response -> {
                     onUserInfoReceived(response);
                 }, throwable -> {
@@ -110,7 +109,7 @@ public class LoginMiddleActivity extends BaseActivity {
         request.s("pwd", hashed);
         request.s("packageName", App.getContext().getPackageName());
 
-        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
+        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
 
@@ -156,7 +155,7 @@ public class LoginMiddleActivity extends BaseActivity {
         request.s("nickName", userInfo.nickname);
         request.s("packageName", App.getContext().getPackageName());
 
-        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
+        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
 

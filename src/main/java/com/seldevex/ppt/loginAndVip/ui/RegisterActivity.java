@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
-import com.rxjava.rxlife.ObservableLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.activty.PrivacyActivity;
@@ -109,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
                         request.s("loginType", "1");
                         request.s("packageName", App.getContext().getPackageName());
 
-                        ((ObservableLife) request.b(ApiModel.class).to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
+                        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
                             @Override
                             public void onComplete() {
 

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.seldevex.ppt.R;
 import com.seldevex.ppt.base.BaseActivity;
@@ -167,7 +166,7 @@ public class UserActivity extends BaseActivity {
         request.s("username", UserManager.getInstance().getUserInfo().getUsername());
         request.s("appid", "YOUR_APP_ID");
         request.s("password", UserManager.getInstance().getUserInfo().getPassword());
-        ((ObservableLife) request.b(AdConfigModel.class).to(RxLife.c(this)))
+        request.b(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {

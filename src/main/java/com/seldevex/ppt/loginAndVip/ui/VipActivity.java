@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
@@ -137,9 +136,9 @@ public class VipActivity extends BaseActivity {
         showLoading("请稍后...");
         t request = r.p("api/queryVipPriceByKey");
         request.s("key", "YOUR_WECHAT_APP_ID");
-        ((ObservableLife) request
+        request
                 .b(VipConfigModel.class)
-                .to(RxLife.c(this))).subscribe(new DisposableObserver<VipConfigModel>() {
+                .to(RxLife.toMain(this)).subscribe(new DisposableObserver<VipConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -217,9 +216,9 @@ public class VipActivity extends BaseActivity {
         request.s("psw", UserManager.getInstance().getUserInfo().getPassword());
         request.s("vipType", VipTypeMapper.getVipType(selectedProductName));
         request.s("orderNo", orderNo);
-        ((ObservableLife) request
+        request
                 .b(ApiModel.class)
-                .to(RxLife.c(this))).subscribe(new DisposableObserver<ApiModel>() {
+                .to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
             }
