@@ -20,7 +20,7 @@ import com.seldevex.ppt.loginAndVip.ui.VipActivity;
 import com.seldevex.ppt.user.UserManager;
 import com.seldevex.ppt.util.PasswordHasher;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Test;
 
@@ -33,8 +33,8 @@ public class AccountTest extends AppTest {
     }
 
     private static int serverLogin(String username, String password) {
-        return r.p("api/dologin").s("username", username).s("pwd", PasswordHasher.hash(password))
-                .b(ApiModel.class).blockingFirst().getCode();
+        return RxHttp.postForm("api/dologin").add("username", username).add("pwd", PasswordHasher.hash(password))
+                .asClass(ApiModel.class).blockingFirst().getCode();
     }
 
     private LoginActivity login(String password, boolean isBuy) {
@@ -90,7 +90,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void accountLoginChecksThePasswordAndKeepsTheUserAfterARestart() {
-        r.p("api/doRegister").s("username", name).s("pwd", PasswordHasher.hash("secret1")).s("loginType", "1").b(ApiModel.class).blockingFirst();
+        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1").asClass(ApiModel.class).blockingFirst();
         login("wrong1", false);
         dialogText("账号或密码错误");
         assertFalse(UserManager.getInstance().isLogin());
@@ -105,7 +105,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void userCenterChangesThePasswordLogsOutAndDeletesTheAccount() {
-        r.p("api/doRegister").s("username", name).s("pwd", PasswordHasher.hash("secret1")).s("loginType", "1").b(ApiModel.class).blockingFirst();
+        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1").asClass(ApiModel.class).blockingFirst();
         waitFor(login("secret1", false)::isFinishing);
         UserActivity user = start(UserActivity.class);
         assertEquals(name, ((TextView) user.findViewById(R.id.username)).getText().toString());
@@ -130,7 +130,7 @@ public class AccountTest extends AppTest {
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(2, serverLogin(name, "secret2"));
 
-        r.p("api/doRegister").s("username", name).s("pwd", PasswordHasher.hash("secret1")).s("loginType", "1").b(ApiModel.class).blockingFirst();
+        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1").asClass(ApiModel.class).blockingFirst();
         waitFor(login("secret1", false)::isFinishing);
         user = start(UserActivity.class);
         tap(user, R.id.loginOut);

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 import com.seldevex.ppt.user.UserManager;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public abstract class AppTest {
     @Before
     public void pointAtServer() {
         app = (App) RuntimeEnvironment.getApplication();
-        r.baseUrl = SERVER.url();
+        RxHttp.baseUrl = SERVER.url();
         UserManager.getInstance().logout();
         // As on a device: public folders lie in external storage, the FileProvider root; and
         // FileProvider's cached roots are those of an earlier test's files.

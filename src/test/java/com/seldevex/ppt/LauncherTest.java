@@ -16,7 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Test;
 
@@ -35,7 +35,7 @@ public class LauncherTest extends AppTest {
             exchange.close();
         });
         server.start();
-        r.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        RxHttp.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         return server;
     }
 

@@ -14,7 +14,7 @@ import com.seldevex.ppt.user.UserManager;
 import java.io.IOException;
 import java.net.ServerSocket;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class VipTest extends AppTest {
     @Test
     public void pricesShowPerDayAPlanIsChosenAndPayingWithoutWechatShowsTheError() {
         String name = "vip" + System.nanoTime() % 1_000_000_000L;
-        User user = r.p("api/doRegister").s("username", name).s("pwd", "hash").s("loginType", "1").b(ApiModel.class).blockingFirst().getObj();
+        User user = RxHttp.postForm("api/doRegister").add("username", name).add("pwd", "hash").add("loginType", "1").asClass(ApiModel.class).blockingFirst().getObj();
         UserManager.getInstance().saveUser(user);
         VipActivity vip = start(VipActivity.class);
         waitFor(() -> text(vip, R.id.price1).length() > 0);
@@ -54,7 +54,7 @@ public class VipTest extends AppTest {
     public void pricesThatFailToLoadOfferRetryOrExit() throws IOException {
         UserManager.getInstance().saveUser(new Gson().fromJson("{\"username\":\"someone\"}", User.class));
         try (ServerSocket closed = new ServerSocket(0)) {
-            r.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
+            RxHttp.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
         }
         VipActivity vip = start(VipActivity.class);
         dialogText("会员数据加载失败");

@@ -33,8 +33,8 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It fetches remote config, decides from it whether ads are shown, and then either
@@ -70,9 +70,9 @@ public class LauncherActivity extends BaseActivity {
      * ids, vacation and splashInterval, then always ends in proceedAfterConfig().
      */
     private void requestAdConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", AppConfig.getChannelKey());
-        request.b(AdConfigModel.class)
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AppConfig.getChannelKey());
+        request.asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
@@ -334,9 +334,9 @@ public class LauncherActivity extends BaseActivity {
      * Unlike requestAdConfig, status "0" here does not close ads; it only resets vacation to 0.
      */
     private void requestChannelConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", "com.seldevex.ppt");
-        request.b(AdConfigModel.class)
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.seldevex.ppt");
+        request.asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override

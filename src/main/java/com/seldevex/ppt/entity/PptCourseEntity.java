@@ -1,6 +1,6 @@
 package com.seldevex.ppt.entity;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.HttpUrl;
 
@@ -26,7 +26,7 @@ public class PptCourseEntity {
     }
 
     private static String resolve(String url) {
-        return url == null ? null : HttpUrl.get(r.baseUrl).resolve(url).toString();
+        return url == null ? null : HttpUrl.get(RxHttp.baseUrl).resolve(url).toString();
     }
 
     public static class GlobalTitle {

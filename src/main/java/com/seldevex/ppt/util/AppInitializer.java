@@ -3,7 +3,7 @@ package com.seldevex.ppt.util;
 import com.seldevex.ppt.App;
 import com.seldevex.ppt.R;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Points the network layer at the app's server, whose address is the setting server_url.
@@ -13,6 +13,6 @@ public final class AppInitializer {
     }
 
     public static void init(App app) {
-        r.baseUrl = app.getString(R.string.server_url);
+        RxHttp.baseUrl = app.getString(R.string.server_url);
     }
 }

@@ -20,8 +20,8 @@ import com.seldevex.ppt.util.PasswordHasher;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * @desc : 修改密码
@@ -69,12 +69,12 @@ public class ChangePasswordActivity extends BaseActivity {
         }
         showLoading("请稍后...");
         String hashed = PasswordHasher.hash(mPassword);
-        t request = r.p("api/changePassword");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", UserManager.getInstance().getUserInfo().getUsername());
-        request.s("pwd", PasswordHasher.hash(mOldPassword));
-        request.s("newPwd", hashed);
-        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/changePassword");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", UserManager.getInstance().getUserInfo().getUsername());
+        request.add("pwd", PasswordHasher.hash(mOldPassword));
+        request.add("newPwd", hashed);
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
             }

@@ -23,8 +23,8 @@ import com.seldevex.ppt.util.PasswordHasher;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * @desc : 账号登录
@@ -73,13 +73,13 @@ public class LoginActivity extends BaseActivity {
         }
         showLoading("正在登录...");
         String hashed = PasswordHasher.hash(mPassword);
-        t request = r.p("api/dologin");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", username);
-        request.s("pwd", hashed);
-        request.s("packageName", App.getContext().getPackageName());
+        RxHttpFormParam request = RxHttp.postForm("api/dologin");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", username);
+        request.add("pwd", hashed);
+        request.add("packageName", App.getContext().getPackageName());
 
-        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
             }

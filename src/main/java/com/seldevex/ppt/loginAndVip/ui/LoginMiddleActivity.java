@@ -26,8 +26,8 @@ import com.seldevex.ppt.loginAndVip.wechatpay.WechatUserInfo;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * @desc : 登录
@@ -44,8 +44,8 @@ public class LoginMiddleActivity extends BaseActivity {
     private void requestAccessToken(String code) {
         showLoading("正在登录...");
 
-        r.k(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code))
-                .b(WechatLoginModel.class)
+        RxHttp.get(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code))
+                .asClass(WechatLoginModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(response -> {
                     onAccessTokenReceived(response);
@@ -56,8 +56,8 @@ public class LoginMiddleActivity extends BaseActivity {
 
     private void fetchWechatUserInfo(String openid, String accessToken) {
         // 构造请求URL
-        r.k(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openid))
-                .b(WechatUserInfo.class)
+        RxHttp.get(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openid))
+                .asClass(WechatUserInfo.class)
                 .to(RxLife.toMain(this))
                 .subscribe(response -> {
                     onUserInfoReceived(response);
@@ -103,13 +103,13 @@ public class LoginMiddleActivity extends BaseActivity {
     private void loginWithPassword(String username, String password) {
         // 账号已存在时直接登录
         String hashed = PasswordHasher.hash(password);
-        t request = r.p("api/dologin");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", username);
-        request.s("pwd", hashed);
-        request.s("packageName", App.getContext().getPackageName());
+        RxHttpFormParam request = RxHttp.postForm("api/dologin");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", username);
+        request.add("pwd", hashed);
+        request.add("packageName", App.getContext().getPackageName());
 
-        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
 
@@ -147,15 +147,15 @@ public class LoginMiddleActivity extends BaseActivity {
 
     private void registerWechatUser(WechatUserInfo userInfo) {
         String hashed = PasswordHasher.hash(userInfo.openid);
-        t request = r.p("api/doRegister");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", userInfo.openid);
-        request.s("pwd", hashed);
-        request.s("loginType", "2");
-        request.s("nickName", userInfo.nickname);
-        request.s("packageName", App.getContext().getPackageName());
+        RxHttpFormParam request = RxHttp.postForm("api/doRegister");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", userInfo.openid);
+        request.add("pwd", hashed);
+        request.add("loginType", "2");
+        request.add("nickName", userInfo.nickname);
+        request.add("packageName", App.getContext().getPackageName());
 
-        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {
 

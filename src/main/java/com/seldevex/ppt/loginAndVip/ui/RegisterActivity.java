@@ -25,8 +25,8 @@ import com.seldevex.ppt.loginAndVip.model.User;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * @desc : 注册
@@ -101,14 +101,14 @@ public class RegisterActivity extends BaseActivity {
                         showLoading("请稍后...");
                         // 用户提交注册信息
                         String hashed = PasswordHasher.hash(mPassword);
-                        t request = r.p("api/doRegister");
-                        request.s("appid", "YOUR_APP_ID");
-                        request.s("username", username);
-                        request.s("pwd", hashed);
-                        request.s("loginType", "1");
-                        request.s("packageName", App.getContext().getPackageName());
+                        RxHttpFormParam request = RxHttp.postForm("api/doRegister");
+                        request.add("appid", "YOUR_APP_ID");
+                        request.add("username", username);
+                        request.add("pwd", hashed);
+                        request.add("loginType", "1");
+                        request.add("packageName", App.getContext().getPackageName());
 
-                        request.b(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
+                        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
                             @Override
                             public void onComplete() {
 

@@ -24,8 +24,8 @@ import com.seldevex.ppt.loginAndVip.model.User;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint("NonConstantResourceId")
 public class UserActivity extends BaseActivity {
@@ -162,11 +162,11 @@ public class UserActivity extends BaseActivity {
 
     private void deleteAccount() {
         showLoading("");
-        t request = r.p("api/delAccount");
-        request.s("username", UserManager.getInstance().getUserInfo().getUsername());
-        request.s("appid", "YOUR_APP_ID");
-        request.s("password", UserManager.getInstance().getUserInfo().getPassword());
-        request.b(AdConfigModel.class).to(RxLife.toMain(this))
+        RxHttpFormParam request = RxHttp.postForm("api/delAccount");
+        request.add("username", UserManager.getInstance().getUserInfo().getUsername());
+        request.add("appid", "YOUR_APP_ID");
+        request.add("password", UserManager.getInstance().getUserInfo().getPassword());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {

@@ -37,8 +37,8 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
 public class VipActivity extends BaseActivity {
@@ -134,10 +134,10 @@ public class VipActivity extends BaseActivity {
     // 加载VIP价格配置信息
     private void loadVipPrices() {
         showLoading("请稍后...");
-        t request = r.p("api/queryVipPriceByKey");
-        request.s("key", "YOUR_WECHAT_APP_ID");
+        RxHttpFormParam request = RxHttp.postForm("api/queryVipPriceByKey");
+        request.add("key", "YOUR_WECHAT_APP_ID");
         request
-                .b(VipConfigModel.class)
+                .asClass(VipConfigModel.class)
                 .to(RxLife.toMain(this)).subscribe(new DisposableObserver<VipConfigModel>() {
             @Override
             public void onComplete() {
@@ -210,14 +210,14 @@ public class VipActivity extends BaseActivity {
 
     //更新用户VIP
     private void updateVipStatus(String orderNo) {
-        t request = r.p("api/updateVip");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", UserManager.getInstance().getUserInfo().getUsername());
-        request.s("psw", UserManager.getInstance().getUserInfo().getPassword());
-        request.s("vipType", VipTypeMapper.getVipType(selectedProductName));
-        request.s("orderNo", orderNo);
+        RxHttpFormParam request = RxHttp.postForm("api/updateVip");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", UserManager.getInstance().getUserInfo().getUsername());
+        request.add("psw", UserManager.getInstance().getUserInfo().getPassword());
+        request.add("vipType", VipTypeMapper.getVipType(selectedProductName));
+        request.add("orderNo", orderNo);
         request
-                .b(ApiModel.class)
+                .asClass(ApiModel.class)
                 .to(RxLife.toMain(this)).subscribe(new DisposableObserver<ApiModel>() {
             @Override
             public void onComplete() {

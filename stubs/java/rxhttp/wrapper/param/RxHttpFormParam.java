@@ -1,6 +1,6 @@
 // Stand-in for RxHttp (not served by any registry): one request, run with OkHttp, body parsed with Gson,
 // delivered as an RxJava 3 Observable.
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 import io.reactivex.rxjava3.core.Observable;
@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class t {
+public final class RxHttpFormParam {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
 
@@ -24,19 +24,19 @@ public final class t {
     private final boolean post;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    t(String url, boolean post) {
+    RxHttpFormParam(String url, boolean post) {
         this.url = url;
         this.post = post;
     }
 
     /** Adds a form field (POST) or a query parameter (GET). */
-    public t s(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         params.put(key, value == null ? "" : String.valueOf(value));
         return this;
     }
 
     /** Cold Observable: runs the request on Schedulers.io() when subscribed, emits the parsed body. */
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         Map<String, String> fields = new LinkedHashMap<>(params);
         return Observable.<T>create(emitter -> {
             try {
@@ -75,8 +75,8 @@ public final class t {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             resolved = HttpUrl.parse(url);
         } else {
-            HttpUrl base = r.baseUrl == null ? null : HttpUrl.parse(r.baseUrl);
-            if (base == null) throw new IOException("r.baseUrl is not set to a valid URL: " + r.baseUrl);
+            HttpUrl base = RxHttp.baseUrl == null ? null : HttpUrl.parse(RxHttp.baseUrl);
+            if (base == null) throw new IOException("RxHttp.baseUrl is not set to a valid URL: " + RxHttp.baseUrl);
             resolved = base.resolve(url);
         }
         if (resolved == null) throw new IOException("bad URL: " + url);

@@ -1,19 +1,19 @@
 // Stand-in for RxHttp (not served by any registry): entry point that starts form POST and GET requests.
-package k.f.i;
+package rxhttp.wrapper.param;
 
-public final class r {
+public final class RxHttp {
     /** Base address of the app server; relative request URLs are resolved against it. */
     public static String baseUrl;
 
-    private r() {}
+    private RxHttp() {}
 
     /** A form POST. */
-    public static t p(String url) {
-        return new t(url, true);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url, true);
     }
 
     /** A GET. */
-    public static t k(String url) {
-        return new t(url, false);
+    public static RxHttpFormParam get(String url) {
+        return new RxHttpFormParam(url, false);
     }
 }
