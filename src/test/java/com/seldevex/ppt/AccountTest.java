@@ -24,7 +24,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Test;
 
-/** Jobs 12 to 15: the login hub, account login, register and the user center, against the server stand-in. */
+/** The login hub, account login, register and the user center, against the server stand-in. */
 public class AccountTest extends AppTest {
     private final String name = "user" + System.nanoTime() % 1_000_000_000L;
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 to 6 and 8: the course grid, the chooser, opening and downloading a course, my downloads. */
+/** The course grid, the chooser, opening and downloading a course, my downloads. */
 public class CourseTest extends AppTest {
 
     private MainActivity main(int nianji, int kemu) {

@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Test;
 
-/** Job 2: the splash reads the server config (up to three tries), sets the ad flags, then opens MainActivity. */
+/** The splash reads the server config (up to three tries), sets the ad flags, then opens MainActivity. */
 public class LauncherTest extends AppTest {
     private final AtomicInteger hits = new AtomicInteger();
 

@@ -25,7 +25,7 @@ import com.seldevex.ppt.user.UserManager;
 
 import org.junit.Test;
 
-/** Jobs 9 and 10: the settings screen and the pages it opens. */
+/** The settings screen and the pages it opens. */
 public class PagesTest extends AppTest {
 
     private static String opened(Activity from, int id) {

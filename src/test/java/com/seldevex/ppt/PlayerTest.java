@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubserver.OssServer;
 
-/** Jobs 7 and 11: the player, and the cloud videos from the OSS stand-in. */
+/** The player, and the cloud videos from the OSS stand-in. */
 public class PlayerTest extends AppTest {
 
     private static String title(android.app.Activity activity) {

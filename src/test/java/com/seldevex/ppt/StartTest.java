@@ -20,7 +20,7 @@ import com.seldevex.ppt.activty.StartActivity;
 import org.junit.Test;
 
 /**
- * Job 1 and 2, also the README's start: the launcher intent, consent agreed, the splash, then the
+ * The README's start: the launcher intent, consent agreed, the splash, then the
  * course list of the stored grade and subject. Prints each screen it reaches and its title.
  */
 public class StartTest extends AppTest {

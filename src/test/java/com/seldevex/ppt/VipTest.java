@@ -18,7 +18,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import org.junit.Test;
 
-/** Job 16: VIP prices from the server, plan choice, and payment, which stays unpaid without WeChat. */
+/** VIP prices from the server, plan choice, and payment, which stays unpaid without WeChat. */
 public class VipTest extends AppTest {
 
     private static String text(VipActivity vip, int id) {

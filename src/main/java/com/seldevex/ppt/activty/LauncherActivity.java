@@ -170,13 +170,13 @@ public class LauncherActivity extends BaseActivity {
             Log.i("广告TAG", "开始初始化");
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdManager.initSdk(new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public class LauncherActivity extends BaseActivity {
      * Requests a full-screen splash: width and height in dp for template ads, in pixels for image
      * ads. The 3000 ms argument is the load timeout, after which onTimeout opens MainActivity.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
         float expressWidth = ScreenUtils.getScreenWidthDp(this);

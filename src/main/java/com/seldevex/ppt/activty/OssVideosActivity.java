@@ -64,7 +64,7 @@ public class OssVideosActivity extends BaseAdActivity {
         adapter.setOnItemClickListener(this::onItemClick);
         list.setAdapter(adapter);
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord("正在加载");
         loadingDialog = builder.create();
         loadVideos();

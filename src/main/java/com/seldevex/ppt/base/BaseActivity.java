@@ -72,12 +72,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
     }
 
-    public void showTip(View view, String msg) {
-        showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_INFO);
-    }
-
     public void showInfoTip(View view, String msg) {
-        showTip(view, msg);
+        showTip(view, msg, QMUITipDialog.Builder.ICON_TYPE_INFO);
     }
 
     public void showErrorTip(View view, String msg) {

@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends BaseActivity {
             errorMsg = "密码不一致";
         }
         if (errorMsg != null) {
-            showTip(view, errorMsg);
+            showInfoTip(view, errorMsg);
             return;
         }
         showLoading("请稍后...");

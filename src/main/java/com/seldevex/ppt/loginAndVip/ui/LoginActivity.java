@@ -64,11 +64,11 @@ public class LoginActivity extends BaseActivity {
         String username = account.getText().toString();
         String mPassword = password.getText().toString();
         if (username.isEmpty()) {
-            showTip(view, "请输入账号");
+            showInfoTip(view, "请输入账号");
             return;
         }
         if (mPassword.isEmpty()) {
-            showTip(view, "请输入密码");
+            showInfoTip(view, "请输入密码");
             return;
         }
         showLoading("正在登录...");

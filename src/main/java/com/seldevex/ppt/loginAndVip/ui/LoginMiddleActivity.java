@@ -223,7 +223,7 @@ public class LoginMiddleActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.wechat:// 微信登录
                 if (!agree.isSelected()) {
-                    showTip(topBar, "请阅读并勾选用户协议");
+                    showInfoTip(topBar, "请阅读并勾选用户协议");
                     break;
                 }
 

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
                         errorMsg = "请阅读并勾选用户协议";
                     }
                 }
-                showTip(tipView, errorMsg);
+                showInfoTip(tipView, errorMsg);
                 break;
 
 
