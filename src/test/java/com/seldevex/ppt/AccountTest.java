@@ -37,6 +37,12 @@ public class AccountTest extends AppTest {
                 .asClass(ApiModel.class).blockingFirst().getCode();
     }
 
+    /** The account "name" with password secret1, made on the server directly. */
+    private void registerOnServer() {
+        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1")
+                .asClass(ApiModel.class).blockingFirst();
+    }
+
     private LoginActivity login(String password, boolean isBuy) {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("isBuy", isBuy));
         type(login, R.id.et_account, name);
@@ -90,7 +96,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void accountLoginChecksThePasswordAndKeepsTheUserAfterARestart() {
-        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1").asClass(ApiModel.class).blockingFirst();
+        registerOnServer();
         login("wrong1", false);
         dialogText("账号或密码错误");
         assertFalse(UserManager.getInstance().isLogin());
@@ -105,7 +111,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void userCenterChangesThePasswordLogsOutAndDeletesTheAccount() {
-        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1").asClass(ApiModel.class).blockingFirst();
+        registerOnServer();
         waitFor(login("secret1", false)::isFinishing);
         UserActivity user = start(UserActivity.class);
         assertEquals(name, ((TextView) user.findViewById(R.id.username)).getText().toString());
@@ -130,7 +136,7 @@ public class AccountTest extends AppTest {
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(2, serverLogin(name, "secret2"));
 
-        RxHttp.postForm("api/doRegister").add("username", name).add("pwd", PasswordHasher.hash("secret1")).add("loginType", "1").asClass(ApiModel.class).blockingFirst();
+        registerOnServer();
         waitFor(login("secret1", false)::isFinishing);
         user = start(UserActivity.class);
         tap(user, R.id.loginOut);
